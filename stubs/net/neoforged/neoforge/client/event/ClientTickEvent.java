@@ -1,0 +1,7 @@
+// Stands in for NeoForge's client tick event
+package net.neoforged.neoforge.client.event;
+
+public class ClientTickEvent {
+    public static class Pre {
+    }
+}
